@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ChatFormatting, written from this mod's calls.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GRAY
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's SavedDataType: how one kind of saved data is named, made and converted.
+// The stand-in never reads dataFixType.
+package net.minecraft.world.level.saveddata;
+
+import com.mojang.serialization.Codec;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.Identifier;
+
+public record SavedDataType<T extends SavedData>(Identifier id, Supplier<T> constructor, Codec<T> codec, Object dataFixType) {
+}
