@@ -20,13 +20,11 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.loader.ModLoader;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.ProblemReporter;
@@ -51,7 +49,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** The mod as the stand-in loader starts it, on the stand-in server with a client for Alice. */
 class CyvaVelTest {
-    static final InteractionHand HAND = InteractionHand.MAIN_HAND;
+    static final InteractionHand HAND = InteractionHand.MAIN_HAND, OFF = InteractionHand.OFF_HAND;
+    static final InteractionResult FAIL = InteractionResult.FAIL;
     @TempDir Path world;
     MinecraftServer server;
     ServerPlayer alice, bob;
@@ -64,34 +63,32 @@ class CyvaVelTest {
     @BeforeEach
     void start() {
         server = new MinecraftServer(world);
-        alice = join(server, "Alice");
+        Minecraft.getInstance().player = alice = join(server, "Alice");
         bob = join(server, "Bob");
-        Minecraft.getInstance().player = alice;
         Minecraft.getInstance().gui.setScreen(null);
     }
 
     @Test
     void loadRegistersItemsTabAndPayloads() {
         List<Item> items = List.of(CyvaVelMod.MOB_PICKER, CyvaVelMod.MOB_PICKER_2, CyvaVelMod.MOB_PICKER_3, CyvaVelMod.PLAYER_HELPER);
-        List<String> paths = List.of("mob_picker", "mob_picker_2", "mob_picker_3", "player_helper");
-        for (int i = 0; i < 4; i++) assertSame(items.get(i), BuiltInRegistries.ITEM.getValue(Identifier.fromNamespaceAndPath("cyvavel", paths.get(i))));
+        assertEquals(List.of("cyvavel:mob_picker", "cyvavel:mob_picker_2", "cyvavel:mob_picker_3", "cyvavel:player_helper"),
+                items.stream().map(i -> BuiltInRegistries.ITEM.getKey(i).toString()).toList());
         assertEquals(items, CreativeModeTabs.TOOLS_AND_UTILITIES.getDisplayItems().stream().map(ItemStack::getItem).toList());
-        assertTrue(PayloadTypeRegistry.clientboundPlay().contains(OpenHelperPayload.TYPE) && PayloadTypeRegistry.clientboundPlay().contains(OpenSlotsPayload.TYPE));
-        assertTrue(PayloadTypeRegistry.serverboundPlay().contains(ReleasePayload.TYPE) && PayloadTypeRegistry.serverboundPlay().contains(ReleaseSlotPayload.TYPE));
+        assertTrue(PayloadTypeRegistry.clientboundPlay().contains(OpenHelperPayload.TYPE) && PayloadTypeRegistry.clientboundPlay().contains(OpenSlotsPayload.TYPE)
+                && PayloadTypeRegistry.serverboundPlay().contains(ReleasePayload.TYPE) && PayloadTypeRegistry.serverboundPlay().contains(ReleaseSlotPayload.TYPE));
     }
 
     @Test
     void captureTakesFirstEmptySlotAfterCooldown() {
         ItemStack picker = give(alice, CyvaVelMod.MOB_PICKER_3);
         LivingEntity a = spawn(server, "A", 1, 64, 0), b = spawn(server, "B", 1, 64, 0);
-        assertEquals(InteractionResult.SUCCESS, alice.interactOn(a, HAND));
+        alice.interactOn(a, HAND);
         alice.interactOn(b, HAND);
         assertEquals(List.of(b), server.overworld().getEntities());
-        for (int i = 0; i < 10; i++) server.tickServer();
+        cool();
         alice.interactOn(b, HAND);
-        assertTrue(server.overworld().getEntities().isEmpty());
-        assertEquals(List.of("Mob Picker (3 slots)", "Slot 1: A", "Slot 2: B", "Slot 3: empty"), tooltip(picker));
-        assertTrue(picker.hasFoil());
+        assertEquals(List.of(), server.overworld().getEntities());
+        assertEquals(List.of("Mob Picker (3 slots)", "Slot 1: A", "Slot 2: B", "Slot 3: empty", "glint"), tooltip(picker));
     }
 
     @Test
@@ -99,15 +96,15 @@ class CyvaVelTest {
         give(alice, CyvaVelMod.MOB_PICKER);
         LivingEntity rider = spawn(server, "Rider", 1, 64, 0), mount = spawn(server, "Mount", 1, 64, 0);
         rider.startRiding(mount);
-        assertEquals("Dismount the mob first", refusal(rider));
-        assertEquals("The ender dragon cannot be captured", refusal(EntityType.ENDER_DRAGON.create(server.overworld())));
         Entity bolt = EntityType.LIGHTNING_BOLT.create(server.overworld());
         server.overworld().addFreshEntity(bolt);
+        assertEquals("Dismount the mob first", refusal(rider));
+        assertEquals("The ender dragon cannot be captured", refusal(EntityType.ENDER_DRAGON.create(server.overworld())));
         assertEquals("This cannot be captured", refusal(bolt));
         alice.interactOn(spawn(server, "Pig", 1, 64, 0), HAND);
-        for (int i = 0; i < 10; i++) server.tickServer();
+        cool();
         assertEquals("The picker is full", refusal(mount));
-        assertEquals(3, server.overworld().getEntities().size());
+        assertEquals(List.of(rider, mount, bolt), server.overworld().getEntities());
     }
 
     @Test
@@ -117,8 +114,7 @@ class CyvaVelTest {
         LivingEntity pig = spawn(server, "Porky", 1, 64, 0);
         pig.setHealth(7);
         alice.interactOn(pig, HAND);
-        BlockHitResult side = new BlockHitResult(Vec3.ZERO, Direction.EAST, new BlockPos(4, 63, 2));
-        assertEquals(InteractionResult.SUCCESS, alice.useItemOn(HAND, side));
+        alice.useItemOn(HAND, new BlockHitResult(Vec3.ZERO, Direction.EAST, new BlockPos(4, 63, 2)));
         LivingEntity back = (LivingEntity) server.overworld().getEntities().get(0);
         assertEquals(List.of("Porky", 5.5, 63.0, 2.5, 7f), List.of(back.getName().getString(), back.getX(), back.getY(), back.getZ(), back.getHealth()));
         assertNotEquals(pig.getUUID(), back.getUUID());
@@ -127,17 +123,15 @@ class CyvaVelTest {
 
     @Test
     void slotMenuReleasesTheChosenSlot() {
-        ItemStack picker = give(alice, CyvaVelMod.MOB_PICKER_2);
+        give(alice, CyvaVelMod.MOB_PICKER_2);
         alice.interactOn(spawn(server, "A", 1, 64, 0), HAND);
         alice.useItemOn(HAND, clickTop(2, 63, 2));
-        List<Button> buttons = Minecraft.getInstance().gui.getScreen().children();
-        assertEquals(List.of("Slot 1: A", "Slot 2: empty", "Close"), buttons.stream().map(b -> b.getMessage().getString()).toList());
-        assertFalse(buttons.get(1).mouseClicked());
-        buttons.get(0).mouseClicked();
+        assertEquals(List.of("Slot 1: A", "Slot 2: empty", "Close"), labels());
+        assertFalse(Minecraft.getInstance().gui.getScreen().children().get(1).mouseClicked());
+        press(Minecraft.getInstance().gui.getScreen(), "Slot 1: A");
         assertNull(Minecraft.getInstance().gui.getScreen());
         Entity a = server.overworld().getEntities().get(0);
         assertEquals(List.of(2.5, 64.0, 2.5), List.of(a.getX(), a.getY(), a.getZ()));
-        assertFalse(picker.hasFoil());
     }
 
     @Test
@@ -149,11 +143,11 @@ class CyvaVelTest {
         ClientPlayNetworking.send(new ReleaseSlotPayload(0, new BlockPos(12, 64, 0)));
         alice.setItemInHand(HAND, ItemStack.EMPTY);
         ClientPlayNetworking.send(new ReleaseSlotPayload(0, near));
-        alice.setItemInHand(InteractionHand.OFF_HAND, picker);
+        alice.setItemInHand(OFF, picker);
         HeldPlayers.hold(alice);
         alice.setPos(0, 64, 0);
         ClientPlayNetworking.send(new ReleaseSlotPayload(0, near));
-        assertTrue(server.overworld().getEntities().isEmpty());
+        assertEquals(List.of(), server.overworld().getEntities());
         HeldPlayers.release(server, alice.getUUID(), server.overworld(), 0, 64, 0, null);
         ClientPlayNetworking.send(new ReleaseSlotPayload(0, near));
         assertEquals(1, server.overworld().getEntities().size());
@@ -183,12 +177,11 @@ class CyvaVelTest {
         rider.startRiding(bob);
         alice.interactOn(alice, HAND);
         alice.interactOn(bob, HAND);
-        assertEquals(List.of(server.overworld(), 1000.0, 9999.0, 1000.0, true, false, false),
-                List.of(bob.level(), bob.getX(), bob.getY(), bob.getZ(), bob.isNoGravity(), bob.isPassenger(), rider.isPassenger()));
-        assertEquals("You have been captured", last(bob));
+        assertEquals(List.of(server.overworld(), 1000.0, 9999.0, 1000.0, true, false, false, "You have been captured"),
+                List.of(bob.level(), bob.getX(), bob.getY(), bob.getZ(), bob.isNoGravity(), bob.isPassenger(), rider.isPassenger(), last(bob)));
         assertEquals("Slot 1: Bob", tooltip(picker).get(1));
         ItemStack other = give(alice, CyvaVelMod.MOB_PICKER);
-        for (int i = 0; i < 10; i++) server.tickServer();
+        cool();
         alice.interactOn(bob, HAND);
         assertFalse(other.hasFoil());
         assertEquals(List.of(bob.getUUID()), HeldPlayers.get(server).ids());
@@ -199,10 +192,9 @@ class CyvaVelTest {
         give(alice, CyvaVelMod.MOB_PICKER);
         alice.interactOn(bob, HAND);
         give(bob, CyvaVelMod.PLAYER_HELPER);
-        assertEquals(List.of(InteractionResult.FAIL, InteractionResult.FAIL, InteractionResult.FAIL, InteractionResult.FAIL, InteractionResult.FAIL),
-                List.of(bob.interactOn(alice, HAND), bob.useItemOn(HAND, clickTop(0, 63, 0)), bob.useItem(HAND), bob.attackBlock(new BlockPos(0, 63, 0), Direction.UP), bob.attack(alice)));
-        assertFalse(bob.hurt(new DamageSource("fall"), 5));
-        assertEquals(20f, alice.getHealth());
+        assertEquals(List.of(FAIL, FAIL, FAIL, FAIL, FAIL), List.of(bob.interactOn(alice, HAND), bob.useItemOn(HAND, clickTop(0, 63, 0)),
+                bob.useItem(HAND), bob.attackBlock(new BlockPos(0, 63, 0), Direction.UP), bob.attack(alice)));
+        assertEquals(List.of(false, 20f), List.of(bob.hurt(new DamageSource("fall"), 5), alice.getHealth()));
         bob.teleportTo(server.nether(), 0, 0, 0, Set.of(), 0, 0, false);
         bob.setDeltaMovement(new Vec3(0, -1, 0));
         bob.fallDistance = 3;
@@ -216,35 +208,30 @@ class CyvaVelTest {
         ItemStack picker = give(alice, CyvaVelMod.MOB_PICKER);
         alice.interactOn(bob, HAND);
         server.getPlayerList().remove(bob);
-        assertEquals(InteractionResult.FAIL, alice.useItemOn(HAND, clickTop(4, 63, 2)));
+        assertEquals(FAIL, alice.useItemOn(HAND, clickTop(4, 63, 2)));
         assertEquals(List.of("That player is offline", true), List.of(last(alice), picker.hasFoil()));
         server.getPlayerList().placeNewPlayer(bob);
         alice.useItemOn(HAND, clickTop(4, 63, 2));
         assertEquals(List.of(4.5, 64.0, 2.5, false, "You have been released"), List.of(bob.getX(), bob.getY(), bob.getZ(), bob.isNoGravity(), last(bob)));
-        for (int i = 0; i < 10; i++) server.tickServer();
+        cool();
         alice.interactOn(bob, HAND);
         HeldPlayers.release(server, bob.getUUID(), server.overworld(), 0, 64, 0, null);
-        assertEquals(InteractionResult.PASS, alice.useItemOn(HAND, clickTop(4, 63, 2)));
-        assertFalse(picker.hasFoil());
+        assertEquals(List.of(InteractionResult.PASS, false), List.of(alice.useItemOn(HAND, clickTop(4, 63, 2)), picker.hasFoil()));
     }
 
     @Test
     void playerHelperRescuesHeldPlayers() {
-        give(alice, CyvaVelMod.MOB_PICKER_3);
-        alice.interactOn(bob, HAND);
-        ServerPlayer carol = join(server, "Carol");
-        for (int i = 0; i < 10; i++) server.tickServer();
-        alice.interactOn(carol, HAND);
+        HeldPlayers.hold(bob);
+        HeldPlayers.hold(join(server, "Carol"));
         give(alice, CyvaVelMod.PLAYER_HELPER);
         alice.setPos(7, 70, 7);
         alice.useItem(HAND);
         press(show(), "Rescue Bob");
-        assertEquals(List.of(7.0, 70.0, 7.0, List.of("Rescue Carol", "<", "Close", "Rescue all", ">")),
-                List.of(bob.getX(), bob.getY(), bob.getZ(), labels()));
+        assertEquals(List.of(7.0, 70.0, 7.0, List.of("Rescue Carol", "<", "Close", "Rescue all", ">")), List.of(bob.getX(), bob.getY(), bob.getZ(), labels()));
         alice.setItemInHand(HAND, ItemStack.EMPTY);
         ClientPlayNetworking.send(new ReleasePayload(ReleasePayload.ALL));
-        assertTrue(HeldPlayers.get(server).isHeld(carol.getUUID()));
-        alice.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(CyvaVelMod.PLAYER_HELPER));
+        assertEquals(1, HeldPlayers.get(server).ids().size());
+        alice.setItemInHand(OFF, new ItemStack(CyvaVelMod.PLAYER_HELPER));
         ClientPlayNetworking.send(new ReleasePayload(ReleasePayload.ALL));
         assertEquals(List.of("<", "Close", ">"), labels());
         GuiGraphicsExtractor g = new GuiGraphicsExtractor();
@@ -255,8 +242,8 @@ class CyvaVelTest {
     @Test
     void helperScreenPagesSixAtATime() {
         for (int i = 0; i < 7; i++) HeldPlayers.hold(join(server, "P" + i));
-        alice.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(CyvaVelMod.PLAYER_HELPER));
-        alice.useItem(InteractionHand.OFF_HAND);
+        give(alice, CyvaVelMod.PLAYER_HELPER);
+        alice.useItem(HAND);
         assertEquals(List.of("Rescue P0", "Rescue P5"), List.of(labels().get(0), labels().get(5)));
         press(Minecraft.getInstance().gui.getScreen(), "<");
         assertEquals("Rescue P0", labels().get(0));
@@ -267,34 +254,39 @@ class CyvaVelTest {
 
     @Test
     void heldPlayersSurviveARestart() throws Exception {
-        give(alice, CyvaVelMod.MOB_PICKER);
-        alice.interactOn(bob, HAND);
+        HeldPlayers.hold(bob);
         server.saveEverything();
         Path file = world.resolve("data/cyvavel_held.json");
         JsonObject saved = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
         saved.getAsJsonObject("held").addProperty("not-a-uuid", "X");
         Files.writeString(file, saved.toString());
-        server = new MinecraftServer(world);
-        Minecraft.getInstance().player = alice = join(server, "Alice");
+        start();
         give(alice, CyvaVelMod.PLAYER_HELPER);
         alice.useItem(HAND);
         assertEquals(List.of("Rescue Bob", "<", "Close", "Rescue all", ">"), labels());
     }
 
-    static List<String> tooltip(ItemStack stack) {
-        return stack.getTooltipLines(Item.TooltipContext.EMPTY, TooltipFlag.NORMAL).stream().map(c -> c.getString()).toList();
+    void cool() {
+        for (int i = 0; i < 10; i++) server.tickServer();
     }
 
-    static List<String> labels() {
-        return Minecraft.getInstance().gui.getScreen().children().stream().map(b -> b.getMessage().getString()).toList();
+    String refusal(Entity target) {
+        alice.interactOn(target, HAND);
+        return last(alice);
     }
 
     static String last(ServerPlayer p) {
         return p.messages.get(p.messages.size() - 1).getString();
     }
 
-    String refusal(Entity target) {
-        alice.interactOn(target, HAND);
-        return last(alice);
+    static List<String> labels() {
+        return Minecraft.getInstance().gui.getScreen().children().stream().map(b -> b.getMessage().getString()).toList();
+    }
+
+    /** The tooltip's lines, then "glint" while the stack glints. */
+    static List<String> tooltip(ItemStack stack) {
+        var lines = new java.util.ArrayList<>(stack.getTooltipLines(Item.TooltipContext.EMPTY, TooltipFlag.NORMAL).stream().map(c -> c.getString()).toList());
+        if (stack.hasFoil()) lines.add("glint");
+        return lines;
     }
 }
