@@ -7,8 +7,6 @@ import com.cyvavel.net.OpenHelperPayload;
 import com.cyvavel.net.OpenSlotsPayload;
 import com.cyvavel.net.ReleasePayload;
 import com.cyvavel.net.ReleaseSlotPayload;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,7 +25,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
@@ -39,7 +36,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.level.storage.TagValueOutput;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeAll;
@@ -155,12 +151,10 @@ class CyvaVelTest {
 
     @Test
     void oldOneSlotFormatReadsAsSlotZero() {
-        LivingEntity pig = spawn(server, "Old", 1, 64, 0);
-        TagValueOutput out = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, pig.level().registryAccess());
-        pig.save(out);
-        pig.discard();
-        CompoundTag root = new CompoundTag();
-        root.put("Mob", out.buildResult());
+        CompoundTag root = new CompoundTag(), mob = new CompoundTag();
+        mob.putString("id", "minecraft:pig");
+        mob.putString("CustomName", "Old");
+        root.put("Mob", mob);
         root.putString("Name", "Old");
         ItemStack picker = give(alice, CyvaVelMod.MOB_PICKER);
         picker.set(DataComponents.CUSTOM_DATA, CustomData.of(root));
@@ -257,9 +251,7 @@ class CyvaVelTest {
         HeldPlayers.hold(bob);
         server.saveEverything();
         Path file = world.resolve("data/cyvavel_held.json");
-        JsonObject saved = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-        saved.getAsJsonObject("held").addProperty("not-a-uuid", "X");
-        Files.writeString(file, saved.toString());
+        Files.writeString(file, Files.readString(file).replace("{\"held\":{", "{\"held\":{\"not-a-uuid\":\"X\","));
         start();
         give(alice, CyvaVelMod.PLAYER_HELPER);
         alice.useItem(HAND);
