@@ -48,6 +48,8 @@ public class Start {
         System.out.println("\n\n== Alice captures a pig with the mob picker, then releases it on a block");
         LivingEntity pig = spawn(server, "Porky", 3, 64, 0);
         ItemStack picker = give(alice, CyvaVelMod.MOB_PICKER);
+        alice.interactOn(EntityType.ENDER_DRAGON.create(server.overworld()), HAND);
+        System.out.println("Alice tries an ender dragon; her action bar: " + alice.messages.get(0).getString());
         alice.interactOn(pig, HAND);
         describe(picker);
         System.out.println("Mobs in the world: " + server.overworld().getEntities().size());
@@ -124,8 +126,7 @@ public class Start {
     }
 
     private static void describe(ItemStack stack) {
-        System.out.println("Action bar: " + Minecraft.getInstance().player.messages.stream().map(Component::getString).toList()
-                + "; tooltip: " + stack.getTooltipLines(Item.TooltipContext.EMPTY, TooltipFlag.NORMAL).stream().map(Component::getString).toList()
+        System.out.println("Tooltip: " + stack.getTooltipLines(Item.TooltipContext.EMPTY, TooltipFlag.NORMAL).stream().map(Component::getString).toList()
                 + (stack.hasFoil() ? " (glint)" : ""));
     }
 
