@@ -35,7 +35,7 @@ import net.minecraft.world.phys.Vec3;
  * the players see.
  */
 public class Start {
-    private static final InteractionHand HAND = InteractionHand.MAIN_HAND;
+    public static final InteractionHand HAND = InteractionHand.MAIN_HAND;
 
     public static void main(String[] args) throws Exception {
         ModLoader.launch();

@@ -45,7 +45,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** The mod as the stand-in loader starts it, on the stand-in server with a client for Alice. */
 class CyvaVelTest {
-    static final InteractionHand HAND = InteractionHand.MAIN_HAND, OFF = InteractionHand.OFF_HAND;
+    static final InteractionHand OFF = InteractionHand.OFF_HAND;
     static final InteractionResult FAIL = InteractionResult.FAIL;
     @TempDir Path world;
     MinecraftServer server;

@@ -11,7 +11,6 @@ public final class Component {
     private final String text;
     private final boolean translated;
     private final Object[] args;
-    private ChatFormatting style;
 
     private Component(String text, boolean translated, Object[] args) {
         this.text = text;
@@ -27,8 +26,8 @@ public final class Component {
         return new Component(text, false, new Object[0]);
     }
 
+    /** Styles are not drawn by the stand-in. */
     public Component withStyle(ChatFormatting style) {
-        this.style = style;
         return this;
     }
 

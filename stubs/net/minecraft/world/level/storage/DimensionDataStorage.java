@@ -24,10 +24,8 @@ public class DimensionDataStorage {
 
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T computeIfAbsent(SavedDataType<T> type) {
-        return (T) cache.computeIfAbsent(type, t -> {
-            Path file = folder.resolve(type.id().path() + ".json");
-            return Files.exists(file) ? type.codec().decode(JsonParser.parseString(read(file))) : type.constructor().get();
-        });
+        return (T) cache.computeIfAbsent(type, t -> Files.exists(file(type))
+                ? type.codec().decode(JsonParser.parseString(read(file(type)))) : type.constructor().get());
     }
 
     @SuppressWarnings("unchecked")
@@ -36,12 +34,16 @@ public class DimensionDataStorage {
             if (!data.isDirty()) return;
             try {
                 Files.createDirectories(folder);
-                Files.writeString(folder.resolve(type.id().path() + ".json"), ((SavedDataType<SavedData>) type).codec().encode(data).toString());
+                Files.writeString(file(type), ((SavedDataType<SavedData>) type).codec().encode(data).toString());
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
             data.setDirty(false);
         });
+    }
+
+    private Path file(SavedDataType<?> type) {
+        return folder.resolve(type.id().path() + ".json");
     }
 
     private static String read(Path file) {

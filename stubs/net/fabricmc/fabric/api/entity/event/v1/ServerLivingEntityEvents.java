@@ -1,5 +1,5 @@
 // Stand-in for Fabric API's ServerLivingEntityEvents: ALLOW_DAMAGE, asked by the stand-in
-// LivingEntity.hurtServer; damage goes ahead only when every listener allows it.
+// LivingEntity.hurt; damage goes ahead only when every listener allows it.
 package net.fabricmc.fabric.api.entity.event.v1;
 
 import net.fabricmc.fabric.api.event.Event;
