@@ -8,7 +8,6 @@ import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.class_1269;
-import net.minecraft.class_1271;
 import net.minecraft.class_1799;
 import net.minecraft.class_243;
 import net.minecraft.class_3222;
@@ -47,9 +46,7 @@ public final class FabricEvents {
         UseBlockCallback.EVENT.register((player, level, hand, hit) ->
                 isHeld(player) ? class_1269.field_5814 : class_1269.field_5811);
         UseItemCallback.EVENT.register((player, level, hand) ->
-                isHeld(player)
-                        ? class_1271.method_22431(player.method_5998(hand))
-                        : class_1271.method_22430(player.method_5998(hand)));
+                isHeld(player) ? class_1269.field_5814 : class_1269.field_5811);
         // Held players take no damage.
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) ->
                 !isHeld(entity));
