@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's ResourceKey: the id of a value together with the id of its registry.
+// Stand-in for Minecraft's ResourceKey: the id of a value; the registry it belongs to is only in its type.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;
 
-public record ResourceKey<T>(Identifier registry, Identifier identifier) {
+public record ResourceKey<T>(Identifier identifier) {
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registryKey, Identifier id) {
-        return new ResourceKey<>(registryKey.identifier(), id);
+        return new ResourceKey<>(id);
     }
 }
