@@ -210,7 +210,6 @@ public class CyvaVelItem extends Item {
         if (t.contains("Player")) {
             UUID id = readUuid(t, "Player");
             if (!HeldPlayers.get(server).isHeld(id)) {
-                // Existing comment on this line is kept.
                 setSlot(stack, slot, null); // perdu
                 return false;
             }
