@@ -13,7 +13,6 @@ public class PlayerHelperItem extends Item {
 
     @Override
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
-        player.getItemInHand(hand);
         // The GUI is sent only from the logical server to a ServerPlayer; on the client the use
         // still returns SUCCESS.
         if (!level.isClientSide() && player instanceof ServerPlayer sp) {

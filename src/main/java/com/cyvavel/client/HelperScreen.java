@@ -38,17 +38,16 @@ public class HelperScreen extends Screen {
 
         for (int i = start; i < end; i++) {
             UUID id = ids.get(i);
-            var button = Button.builder(
+            this.addRenderableWidget(Button.builder(
                     Component.translatable("gui.cyvavel.rescue", names.get(i)),
                     b -> ClientPlayNetworking.send(new ReleasePayload(id))
-            ).bounds(x, y + (i - start) * 24, w, 20).build();
-            this.addRenderableWidget(button);
+            ).bounds(x, y + (i - start) * 24, w, 20).build());
         }
 
         // Navigation sits below a full page of rows even when fewer are shown, so the buttons keep
         // their place across pages.
         int navY = y + (PER_PAGE * 24) + 4;
-        this.addRenderableWidget(Button.builder(net.minecraft.network.chat.Component.literal("<"), b -> {
+        this.addRenderableWidget(Button.builder(Component.literal("<"), b -> {
             page = Math.max(0, page - 1);
             this.rebuildWidgets();
         }).bounds(x, navY, 40, 20).build());
@@ -63,7 +62,7 @@ public class HelperScreen extends Screen {
                     .bounds(x, navY + 24, w, 20).build());
         }
 
-        this.addRenderableWidget(Button.builder(net.minecraft.network.chat.Component.literal(">"), b -> {
+        this.addRenderableWidget(Button.builder(Component.literal(">"), b -> {
             // Advances only when the next page would start inside the list. With 7 ids, page 1 is
             // the last.
             if ((page + 1) * PER_PAGE < ids.size()) page++;
