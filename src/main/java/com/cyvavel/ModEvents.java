@@ -55,7 +55,7 @@ public class ModEvents {
                 sp.setNoGravity(true);
                 // Teleports only when the player is outside the overworld or more than 1 block
                 // from the point (squared distance > 1).
-                if (!(sp.level() == server.overworld()) || sp.distanceToSqr(HeldPlayers.HX, HeldPlayers.HY, HeldPlayers.HZ) > 1) {
+                if (sp.level() != server.overworld() || sp.distanceToSqr(HeldPlayers.HX, HeldPlayers.HY, HeldPlayers.HZ) > 1) {
                     sp.teleportTo(server.overworld(), HeldPlayers.HX, HeldPlayers.HY, HeldPlayers.HZ, Set.of(), sp.getYRot(), sp.getXRot(), false);
                 }
                 sp.setDeltaMovement(Vec3.ZERO);
