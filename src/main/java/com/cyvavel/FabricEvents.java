@@ -64,8 +64,8 @@ public final class FabricEvents {
             // Moves the player only when in another world or more than 1.0 away from the spot, so
             // a parked player is not moved again every tick.
             if (sp.method_14220() != server.method_30002()
-                    || sp.method_5649(1000, 9999, 1000) > 1.0) {
-                sp.method_14251(server.method_30002(), 1000, 9999, 1000,
+                    || sp.method_5649(HeldPlayers.HX, HeldPlayers.HY, HeldPlayers.HZ) > 1.0) {
+                sp.method_14251(server.method_30002(), HeldPlayers.HX, HeldPlayers.HY, HeldPlayers.HZ,
                         sp.method_36454(), sp.method_36455());
             }
             // Runs on every tick, even when no move was needed.
