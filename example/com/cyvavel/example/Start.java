@@ -4,14 +4,12 @@ import com.cyvavel.CyvaVelMod;
 import com.mojang.authlib.GameProfile;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.UUID;
 
 import net.fabricmc.loader.ModLoader;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
